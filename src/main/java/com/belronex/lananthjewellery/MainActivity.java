@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         WebView mWebView = (WebView) findViewById(R.id.webview);
         String url = mWebView.getUrl();
         // Go to the home page unless already on it
-        if (!url.equals("https://www.members-portal.example/") && !url.equals("https://www.members-portal.example/default.aspx"))
+        if (!"https://www.members-portal.example/".equals(url) && !"https://www.members-portal.example/default.aspx".equals(url))
         {
             mWebView.loadUrl("https://www.members-portal.example/");
         }
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             // Get the url to decide whether to exit app or go back to main screen.
             String url = myWebView.getUrl();
 
-            if (url.equals("https://www.members-portal.example/")) {
+            if ("https://www.members-portal.example/".equals(url)) {
                 //checking default screen url id loaded
                 // Exit App.
 
