@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -20,6 +21,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.onesignal.OSSubscriptionObserver;
+import com.onesignal.OSSubscriptionStateChanges;
 import com.onesignal.OneSignal;
 
 import java.util.Calendar;
@@ -44,6 +47,15 @@ public class MainActivity extends AppCompatActivity {
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(this);
         OneSignal.setAppId(ONESIGNAL_APP_ID);
+        OneSignal.addSubscriptionObserver(new OSSubscriptionObserver() {
+            @Override
+            public void onOSSubscriptionChanged(OSSubscriptionStateChanges stateChanges) {
+                String token = stateChanges.getTo().getPushToken();
+                if (token != null && !token.equals(stateChanges.getFrom().getPushToken())) {
+                    onNewToken(token);
+                }
+            }
+        });
 
         setContentView(R.layout.activity_main);
         nconn = false;
@@ -125,6 +137,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void sendRegistrationToServer(String token) {
+        // The portal receives the token with the WebView's next request.
+        CookieManager.getInstance().setCookie("https://www.members-portal.example/", "token=" + token);
     }
 
     public void onNewToken(String token) {

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -167,5 +168,14 @@ public class MainActivityTest {
         goOffline();
         activity.checkConnection();
         assertFalse(activity.nconn);
+    }
+
+    @Test
+    public void newPushTokenReachesThePortalAsACookie() {
+        start();
+        activity.onNewToken("first-token");
+        activity.onNewToken("second-token");
+
+        assertEquals("token=second-token", CookieManager.getInstance().getCookie(PORTAL));
     }
 }
