@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
     private long lastBackPressTime = 0;
     boolean doubleBackToExitPressedOnce=false;
     private boolean clearHistory = false;
+    private ProgressDialog progress;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -64,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         try{
             if (isNetworkAvailable()) {//check if internet connected ot not
 
-                final ProgressDialog progress = new ProgressDialog(this);
+                progress = new ProgressDialog(this);
                 progress.setMessage("Please Wait...");
                 progress.setCancelable(false);
 
@@ -116,6 +117,15 @@ public class MainActivity extends AppCompatActivity {
             System.out.println("Website Not Working");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading would leave the dialog's window behind
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     public class CustomWebViewClient extends WebViewClient {
