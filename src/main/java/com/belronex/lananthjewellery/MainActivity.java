@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                 //if connection available then
-                WebView mWebView = (WebView) findViewById(R.id.webview);
+                WebView mWebView = findViewById(R.id.webview);
                 mWebView.setVerticalScrollBarEnabled(true);
                 mWebView.requestFocus();
                 mWebView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        WebView mWebView = (WebView) findViewById(R.id.webview);
+        WebView mWebView = findViewById(R.id.webview);
         String url = mWebView.getUrl();
         // Go to the home page unless already on it
         if (!"https://www.members-portal.example/".equals(url) && !"https://www.members-portal.example/default.aspx".equals(url))
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean returningVal = false;
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
